@@ -1,0 +1,32 @@
+package net.welrerix.infohud;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.welrerix.infohud.config.HudConfig;
+import net.minecraft.client.KeyMapping;
+
+public class InfoHudModClient implements ClientModInitializer {
+
+    public static KeyMapping TOGGLE_KEY;
+    public static KeyMapping CONFIG_KEY;
+
+    @Override
+    public void onInitializeClient() {
+        // Loads the config early, which also writes a default file if none exists yet.
+        HudConfig.get();
+
+        TOGGLE_KEY = new KeyMapping("key.infohud.toggle",
+                InputConstants.Type.KEYSYM, 295, KeyMapping.Category.MISC);
+
+        CONFIG_KEY = new KeyMapping("key.infohud.config",
+                InputConstants.Type.KEYSYM, 344, KeyMapping.Category.MISC);
+
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            // Each queued press flips the flag and saves once, so two presses in one tick cancel
+            // out.
+            while (TOGGLE_KEY.consumeClick()) { HudConfig c = HudConfig.get(); c.enabled = !c.enabled; c.save(); }
+        });
+    }
+}
