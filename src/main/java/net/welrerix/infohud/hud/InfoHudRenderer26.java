@@ -102,8 +102,7 @@ public class InfoHudRenderer26 {
         }
         if (cfg.showJava) lines.add("Java: " + System.getProperty("java.version"));
 
-        // Empty strings separate the groups. Trailing ones are trimmed at the end, but a leading
-        // one stays if the first group is entirely off.
+        // Empty strings separate the groups. Leading and trailing ones are trimmed at the end.
         lines.add("");
 
         if (cfg.showCoords) lines.add(String.format("XYZ: %.1f / %.1f / %.1f", p.getX(), p.getY(), p.getZ()));
@@ -139,12 +138,9 @@ public class InfoHudRenderer26 {
         }
 
         if (cfg.showSpeed) {
-            // distance since the previous rebuild (about 0.5 s apart), scaled to blocks per second
+            // distance since the previous rebuild over the real time since it, in blocks per second
             double dx = p.getX() - px, dy = p.getY() - py, dz = p.getZ() - pz;
-            // The divisor assumes rebuilds are UPDATE_MS apart; a longer gap while the HUD was
-            // hidden inflates one reading. The first reading measures from the origin, since px,
-            // py and pz start at 0.
-            spd = Math.sqrt(dx * dx + dy * dy + dz * dz) / 0.5;
+            spd = Math.sqrt(dx * dx + dy * dy + dz * dz) / ((System.currentTimeMillis() - lastUp) / 1000.0);
             px = p.getX(); py = p.getY(); pz = p.getZ();
             lines.add(String.format("Speed: %.1f b/s", spd));
         }
@@ -180,6 +176,7 @@ public class InfoHudRenderer26 {
         if (cfg.showRealTime) lines.add("Time: " + LocalTime.now().format(TF));
 
         while (!lines.isEmpty() && lines.get(lines.size() - 1).isEmpty()) lines.remove(lines.size() - 1);
+        while (!lines.isEmpty() && lines.get(0).isEmpty()) lines.remove(0);
     }
 
     /**

@@ -1,0 +1,4 @@
+// Stand-in for the game's frame timing, which the mod never reads.
+package net.minecraft.client;
+
+public class DeltaTracker {}
