@@ -31,7 +31,7 @@ public class Minecraft {
 
     public static class Options { public boolean hideGui; }
 
-    public static class Gui { public final DebugOverlay debug = new DebugOverlay(); public DebugOverlay getDebugOverlay() { return debug; } }
+    public static class Gui { private final DebugOverlay debug = new DebugOverlay(); public DebugOverlay getDebugOverlay() { return debug; } }
     public static class DebugOverlay { public boolean shown; public boolean showDebugScreen() { return shown; } }
 
     public static class ClientLevel {
