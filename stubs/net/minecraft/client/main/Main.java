@@ -49,8 +49,11 @@ public class Main {
             switch (w[0]) {
                 case "key" -> { for (KeyMapping m : KeyMappingHelper.REGISTERED) if (m.key == Integer.parseInt(w[1])) m.click(); }
                 case "tick" -> { mc.level.clockTime++; ClientTickEvents.END_CLIENT_TICK.invoke(mc); }
-                case "frame" -> HudElementRegistry.ELEMENTS.values()
-                        .forEach(e -> e.extractRenderState(new GuiGraphicsExtractor(out), new DeltaTracker()));
+                case "frame" -> {
+                    GuiGraphicsExtractor gfx = new GuiGraphicsExtractor(out);
+                    DeltaTracker delta = new DeltaTracker();
+                    HudElementRegistry.ELEMENTS.values().forEach(e -> e.extractRenderState(gfx, delta));
+                }
                 case "wait" -> Thread.sleep(Long.parseLong(w[1]));
                 case "set" -> set(mc, w[1], w[2]);
                 default -> throw new IllegalArgumentException();
