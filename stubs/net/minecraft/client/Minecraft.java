@@ -23,7 +23,7 @@ public class Minecraft {
     public final Gui gui = new Gui();
     public final Font font = new Font();
     public int fps = 60;
-    private final Connection connection = new Connection(player.getUUID());
+    private final Connection connection = new Connection();
 
     public static Minecraft getInstance() { return INSTANCE; }
     public int getFps() { return fps; }
@@ -48,12 +48,9 @@ public class Minecraft {
     }
 
     public static class Connection {
-        private final UUID local;
         public int ping, players = 1;
 
-        Connection(UUID local) { this.local = local; }
-
-        public PlayerInfo getPlayerInfo(UUID id) { return players > 0 && id.equals(local) ? new PlayerInfo(ping) : null; }
+        public PlayerInfo getPlayerInfo(UUID id) { return players > 0 ? new PlayerInfo(ping) : null; }
         public List<PlayerInfo> getOnlinePlayers() { return Collections.nCopies(players, new PlayerInfo(ping)); }
     }
 }

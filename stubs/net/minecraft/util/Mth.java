@@ -2,7 +2,6 @@
 package net.minecraft.util;
 
 public class Mth {
-    /** Wraps an angle into -180..180. */
     public static float wrapDegrees(float degrees) {
         float d = degrees % 360f;
         if (d >= 180f) d -= 360f;

@@ -9,7 +9,6 @@ import java.nio.file.Path;
 public class FabricLoader {
     public static FabricLoader getInstance() { return new FabricLoader(); }
 
-    /** config/ under the game directory, created when missing. */
     public Path getConfigDir() {
         try { return Files.createDirectories(Path.of("config")); }
         catch (IOException e) { throw new UncheckedIOException(e); }

@@ -40,7 +40,6 @@ public class Main {
         }
     }
 
-    /** Returns what the command printed. */
     public static String run(String line) throws InterruptedException {
         Minecraft mc = Minecraft.getInstance();
         String[] w = line.trim().split("\\s+");

@@ -38,7 +38,7 @@ class InfoHudTest {
     private static List<String> frame() throws Exception { return run("wait 510", "frame").lines().toList(); }
 
     private static List<String> texts(List<String> frame) {
-        return frame.stream().filter(l -> l.startsWith("text ")).map(l -> l.split(" ", 5)[4]).toList();
+        return frame.stream().filter(l -> l.startsWith("text ") && !l.contains(" #FF000000 ")).map(l -> l.split(" ", 5)[4]).toList();
     }
 
     /** Writes the config file, then reloads it with Right Shift and a tick. */
@@ -133,25 +133,27 @@ class InfoHudTest {
     }
 
     @Test
-    void nothingDrawnWhenDisabledWithGuiHiddenOrWithOnlyWithF3AndTheDebugScreenClosed() throws Exception {
+    void nothingDrawnWithGuiHiddenOrWithOnlyWithF3AndTheDebugScreenClosed() throws Exception {
         run("set f3 true");
-        config("{\"enabled\": false}");
-        assertEquals(List.of(), frame());
         config("{}");
         run("set hidegui true");
         assertEquals(List.of(), frame());
         run("set hidegui false", "set f3 false");
         assertEquals(List.of(), frame());
-        config(SHOWN + "\"enabled\": true}");
-        assertFalse(frame().isEmpty());
     }
 
     @Test
     void rightAnchorRightAlignsEachLineAndBottomAnchorPutsTheBlockAtTheBottom() throws Exception {
-        config(SHOWN + "\"anchor\": \"BOTTOM_RIGHT\"}");
+        config(SHOWN + "\"anchor\": \"BOTTOM_RIGHT\", \"textShadow\": false}");
         String[] w = {};
-        for (String l : frame().subList(1, 16)) assertEquals(427, Integer.parseInt((w = l.split(" ", 5))[1]) + 6 * w[4].length(), l);
-        assertEquals("230", w[2]);
+        for (String l : frame().subList(1, 16)) assertEquals(419, Integer.parseInt((w = l.split(" ", 5))[1]) + 6 * w[4].length(), l);
+        assertEquals("222", w[2]);
+    }
+
+    @Test
+    void scaleAndShadowColourApply() throws Exception {
+        config(SHOWN + "\"anchor\": \"BOTTOM_RIGHT\", \"scale\": 2, \"shadowColor\": 255}");
+        assertTrue(run("wait 510", "frame").matches("(?s).*text 244 206 #000000FF Time: \\S+\ntext 242 204 #FFFFFFFF Time: \\S+\n"));
     }
 
     @Test

@@ -46,7 +46,9 @@ public class InfoHudRenderer26 {
         if (lines.isEmpty()) return;
 
         Font f = mc.font;
-        int sw = gfx.guiWidth(), sh = gfx.guiHeight(), lh = f.lineHeight + cfg.lineSpacing;
+        // Scaled by cfg.scale, so sw and sh are in scaled units.
+        gfx.pose().pushMatrix(); gfx.pose().scale(cfg.scale);
+        int sw = (int) (gfx.guiWidth() / cfg.scale), sh = (int) (gfx.guiHeight() / cfg.scale), lh = f.lineHeight + cfg.lineSpacing;
 
         int mw = 0;
         for (String l : lines) { int w = f.width(l); if (w > mw) mw = w; }
@@ -54,9 +56,9 @@ public class InfoHudRenderer26 {
         int th = lines.size() * lh;
 
         int bx = (cfg.anchor == HudConfig.Anchor.TOP_RIGHT || cfg.anchor == HudConfig.Anchor.BOTTOM_RIGHT)
-                ? sw - mw + cfg.offsetX - 4 : cfg.offsetX;
+                ? sw - mw - cfg.offsetX - 4 : cfg.offsetX;
         int by = (cfg.anchor == HudConfig.Anchor.BOTTOM_LEFT || cfg.anchor == HudConfig.Anchor.BOTTOM_RIGHT)
-                ? sh - th + cfg.offsetY - 4 : cfg.offsetY;
+                ? sh - th - cfg.offsetY - 4 : cfg.offsetY;
 
         boolean ra = (cfg.anchor == HudConfig.Anchor.TOP_RIGHT || cfg.anchor == HudConfig.Anchor.BOTTOM_RIGHT);
 
@@ -68,8 +70,11 @@ public class InfoHudRenderer26 {
             String l = lines.get(i);
             // With a right anchor, each line is right-aligned inside the widest line's column.
             int x = ra ? bx + mw - f.width(l) : bx, y = by + i * lh, color = lineColor(l, cfg.color);
-            gfx.text(f, l, x, y, color);
+            // The shadow is drawn 1 px down and right, in its own colour.
+            if (cfg.textShadow) gfx.text(f, l, x + 1, y + 1, cfg.shadowColor, false);
+            gfx.text(f, l, x, y, color, false);
         }
+        gfx.pose().popMatrix();
     }
 
     private static void rebuild(Minecraft mc, HudConfig cfg) {
