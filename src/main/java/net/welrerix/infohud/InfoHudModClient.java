@@ -12,6 +12,8 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.Identifier;
 
+import org.lwjgl.glfw.GLFW;
+
 public class InfoHudModClient implements ClientModInitializer {
 
     public static KeyMapping TOGGLE_KEY;
@@ -23,10 +25,10 @@ public class InfoHudModClient implements ClientModInitializer {
         HudConfig.get();
 
         TOGGLE_KEY = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.infohud.toggle",
-                InputConstants.Type.KEYSYM, 295, KeyMapping.Category.MISC));
+                InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_F6, KeyMapping.Category.MISC));
 
         CONFIG_KEY = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.infohud.config",
-                InputConstants.Type.KEYSYM, 344, KeyMapping.Category.MISC));
+                InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_RIGHT_SHIFT, KeyMapping.Category.MISC));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Each queued press flips the flag and saves once, so two presses in one tick cancel
