@@ -11,11 +11,8 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.Direction;
-import net.minecraft.core.Holder;
 import net.minecraft.util.Mth;
 import net.minecraft.world.level.LightLayer;
-import net.minecraft.world.level.biome.Biome;
 
 import org.lwjgl.opengl.GL11;
 
@@ -113,9 +110,7 @@ public class InfoHudRenderer26 {
         if (cfg.showCoords) lines.add(String.format("XYZ: %.1f / %.1f / %.1f", p.getX(), p.getY(), p.getZ()));
 
         if (cfg.showDirection) {
-            Direction d = p.getDirection();
-
-            String dn = switch (d) {
+            String dn = switch (p.getDirection()) {
                 case NORTH -> "North (-Z)";
                 case SOUTH -> "South (+Z)";
                 case EAST -> "East (+X)";
@@ -130,8 +125,7 @@ public class InfoHudRenderer26 {
 
         if (cfg.showBiome && mc.level != null) {
             try {
-                Holder<Biome> be = mc.level.getBiome(p.blockPosition());
-                lines.add("Biome: " + be.unwrapKey().map(k -> fmt(k.identifier().getPath().toString())).orElse("unknown"));
+                lines.add("Biome: " + mc.level.getBiome(p.blockPosition()).unwrapKey().map(k -> fmt(k.identifier().getPath())).orElse("unknown"));
             } catch (Exception e) { lines.add("Biome: unknown"); }
         }
 
